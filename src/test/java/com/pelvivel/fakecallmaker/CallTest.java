@@ -1,0 +1,121 @@
+package com.pelvivel.fakecallmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelvivel.Utility.AppPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CallTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void theAlarmWakesTheScreenAndOpensTheIncomingCall() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.call_now_button).performClick();
+		shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+				.getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(IncomingCall.class.getName(), call.getComponent().getClassName());
+		assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void incomingCallShowsTheCallerRingsAndOpensTheAnsweredCall() throws Exception {
+		AppPreference.setName(context, "Alice");
+		AppPreference.setNumber(context, "5559876");
+		File photo = new File(context.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		AppPreference.setImagePath(context, photo.getPath());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
+				RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+		ActivityController<IncomingCall> controller = Robolectric.buildActivity(IncomingCall.class).setup();
+		IncomingCall call = controller.get();
+		assertEquals("Alice", ((TextView) call.findViewById(R.id.name_text)).getText().toString());
+		assertEquals("5559876", ((TextView) call.findViewById(R.id.phone_number)).getText().toString());
+		assertTrue(((ImageView) call.findViewById(R.id.imageView1)).getDrawable() instanceof BitmapDrawable);
+		MediaPlayer ringing = call.player;
+		assertTrue(ringing.isPlaying() && ringing.isLooping());
+
+		call.findViewById(R.id.button_answer).performClick();
+		assertEquals(AnsweringActivity.class.getName(),
+				shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(call.isFinishing());
+		controller.pause();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
+	}
+
+	@Test
+	public void declineClosesWithoutAnswering() {
+		IncomingCall call = Robolectric.buildActivity(IncomingCall.class).setup().get();
+		// No photo was saved, so the placeholder stays.
+		assertFalse(((ImageView) call.findViewById(R.id.imageView1)).getDrawable() instanceof BitmapDrawable);
+		call.findViewById(R.id.button_decline).performClick();
+		assertTrue(call.isFinishing());
+		assertNull(shadowOf(call).getNextStartedActivity());
+	}
+
+	@Test
+	public void answeredCallCountsTheTimeAndEndsOnRelease() throws Exception {
+		AppPreference.setName(context, "Alice");
+		AnsweringActivity call = Robolectric.buildActivity(AnsweringActivity.class).setup().get();
+		assertEquals("Alice", call.name_text.getText().toString());
+		assertEquals("5550123456", call.number_text.getText().toString());
+
+		// The timer ticks at once; after that first tick the test ticks for it.
+		while (call.count == 0) {
+			Thread.sleep(10);
+		}
+		call.timer.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("00:01", call.time_tick.getText().toString());
+		for (int tick = 2; tick <= 60; tick++) {
+			call.new MyTimer().run();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("01:00", call.time_tick.getText().toString());
+
+		long now = SystemClock.uptimeMillis();
+		call.button_icon_end_call.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertFalse(call.isFinishing());
+		call.button_icon_end_call.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertTrue(call.isFinishing());
+	}
+}
