@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,11 +56,7 @@ public class CallTest {
 	public void incomingCallShowsTheCallerRingsAndOpensTheAnsweredCall() throws Exception {
 		AppPreference.setName(context, "Alice");
 		AppPreference.setNumber(context, "5559876");
-		File photo = new File(context.getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		AppPreference.setImagePath(context, photo.getPath());
+		AppPreference.setImagePath(context, MainActivityTest.writePhoto(new File(context.getCacheDir(), "photo.png")));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
 				RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
 

@@ -174,7 +174,7 @@ public class MainActivityTest {
 	}
 
 	/** Writes a red photo, twice as wide as it is high. */
-	private static String writePhoto(File file) throws Exception {
+	static String writePhoto(File file) throws Exception {
 		Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		try (FileOutputStream out = new FileOutputStream(file)) {
