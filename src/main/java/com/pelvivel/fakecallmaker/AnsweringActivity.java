@@ -58,8 +58,8 @@ public class AnsweringActivity extends Activity implements OnTouchListener{
 		button_icon_end_call.setOnTouchListener(this);
 		time_tick = (TextView)findViewById(R.id.time_tick);
 		timer = new Timer();
-		// This runs every second from the start. The timer thread only counts and posts, and the
-		// TextView is updated on the main thread through the handler.
+		// This runs every second from the start. The timer thread only posts, and the count and
+		// the TextView are updated on the main thread through the handler.
 		timer.schedule(new MyTimer(), 0, 1000);
 		imageView =(ImageView)findViewById(R.id.imageView1);
 		
@@ -90,7 +90,6 @@ public class AnsweringActivity extends Activity implements OnTouchListener{
 
 		@Override
 		public void run() {
-			count++;
 			handler.post(runnable);
 		}
 		
@@ -102,6 +101,8 @@ public class AnsweringActivity extends Activity implements OnTouchListener{
 		@Override
 		public void run() {
 			// Each tick shows time as mm:ss with zero padding, e.g. min 3 and sec 7 give "03:07".
+			// The count is kept here on the main thread, so it moves in step with sec.
+			count++;
 			String time = getTime();
 			time_tick.setText(time);
 		}
@@ -140,6 +141,11 @@ public class AnsweringActivity extends Activity implements OnTouchListener{
 			// The timer is cancelled so no ticks are posted to the destroyed views.
 			timer.cancel();
 			timer = null;
+		}
+		// The call is over, unless the screen is only being recreated, so the keyguard that the
+		// alarm lifted comes back.
+		if (isFinishing() && FakeCallReciever.sLock != null){
+			FakeCallReciever.sLock.reenableKeyguard();
 		}
 	}
 	

@@ -16,7 +16,8 @@ public class FakeCallReciever extends BroadcastReceiver {
 
 
 	private PowerManager.WakeLock mWakelock;
-	private KeyguardManager.KeyguardLock mLock;
+	/** The call screens re-enable this keyguard lock when the call ends. */
+	static KeyguardManager.KeyguardLock sLock;
 
 	private static ContentResolver sResolver;
 
@@ -30,15 +31,15 @@ public class FakeCallReciever extends BroadcastReceiver {
 						| PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK
 						| PowerManager.ON_AFTER_RELEASE),
 				"wakelock");
-		// acquire() has no timeout, and this receiver never releases the lock. With
-		// ON_AFTER_RELEASE set, the screen stays on briefly after any later release.
-		mWakelock.acquire(); // wake up!
+		// The lock times out after a minute of ringing. With ON_AFTER_RELEASE set, the screen
+		// stays on briefly after that.
+		mWakelock.acquire(60 * 1000); // wake up!
 
 		// Get KeyguardManager to disable keyguard.
 		KeyguardManager kManager = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		mLock = kManager.newKeyguardLock("");
-		mLock.disableKeyguard(); // disable keyguard
+		sLock = kManager.newKeyguardLock("");
+		sLock.disableKeyguard(); // disable keyguard
 
 		// The resolver is stored statically because setBoolean is static. It must be assigned
 		// before setLockPatternEnabled is called.

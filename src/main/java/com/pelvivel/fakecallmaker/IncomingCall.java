@@ -27,6 +27,7 @@ public class IncomingCall extends Activity implements OnClickListener{
 	TextView name_text;
 	TextView number_text;
 	MediaPlayer player;
+	boolean answered;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,7 @@ public class IncomingCall extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View view) {
 		if(view==answer_button){
+			answered = true;
 			startActivity(new Intent(this, AnsweringActivity.class));
 		}
 		finish();
@@ -78,6 +80,17 @@ public class IncomingCall extends Activity implements OnClickListener{
 		if(player!=null){
 			player.release();
 			player = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A call left unanswered is over, unless the screen is only being recreated, so the
+		// keyguard that the alarm lifted comes back. An answered call leaves that to
+		// AnsweringActivity.
+		if(isFinishing() && !answered && FakeCallReciever.sLock!=null){
+			FakeCallReciever.sLock.reenableKeyguard();
 		}
 	}
 

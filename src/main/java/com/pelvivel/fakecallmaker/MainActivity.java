@@ -197,10 +197,10 @@ public class MainActivity extends FragmentActivity implements
 				name.getEditableText().clear();
 				number.getEditableText().clear();
 
-				// The "" prefix turns a missing name or number into the text "null" rather than
-				// throwing.
-				name.setText("" + str[0]);
-				number.setText("" + str[1]);
+				// setText leaves the box empty for a missing name or number, so the default caller
+				// is kept.
+				name.setText(str[0]);
+				number.setText(str[1]);
 			} else if (requestCode == 10) {
 				// photo taken with the camera
 				String path = AppDialog.image_path;
@@ -235,14 +235,15 @@ public class MainActivity extends FragmentActivity implements
 		int min = calendar.get(Calendar.MINUTE);
 		// The delay is counted from the current wall-clock hour and minute, e.g. picking 14:30 at
 		// 14:10 gives 1200 s. Earlier times give zero or a negative value.
-		custom_time_value = (((hourOfDay - hr) * 60 * 60) + ((minute - min) * 60));
+		int value = (((hourOfDay - hr) * 60 * 60) + ((minute - min) * 60));
 
-		// A non-positive value only shows a toast. The value stays stored and is still used if no
-		// radio is checked.
-		if (custom_time_value <= 0) {
+		// A non-positive value only shows a toast and is not stored, so the delay stays as it was.
+		if (value <= 0) {
 			Toast.makeText(this,
 					"" + getResources().getString(R.string.not_valid_time),
 					Toast.LENGTH_SHORT).show();
+		} else {
+			custom_time_value = value;
 		}
 
 	}

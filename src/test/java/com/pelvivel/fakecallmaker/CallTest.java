@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -27,11 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +54,27 @@ public class CallTest {
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(IncomingCall.class.getName(), call.getComponent().getClassName());
 		assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(wakeLock.isHeld());
+		assertFalse(keyguardEnabled());
+
+		// Answering keeps the keyguard lifted; it comes back when the answered call ends.
+		ActivityController<IncomingCall> ringing = Robolectric.buildActivity(IncomingCall.class, call).setup();
+		ringing.get().findViewById(R.id.button_answer).performClick();
+		ringing.pause().stop().destroy();
+		assertFalse(keyguardEnabled());
+		ActivityController<AnsweringActivity> answered = Robolectric.buildActivity(AnsweringActivity.class).setup();
+		answered.get().finish();
+		answered.pause().stop().destroy();
+		assertTrue(keyguardEnabled());
+
+		// The phone may sleep again a minute after the alarm.
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+		assertFalse(wakeLock.isHeld());
+	}
+
+	private boolean keyguardEnabled() {
+		return shadowOf(((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("")).isEnabled();
 	}
 
 	@Test
@@ -78,12 +103,17 @@ public class CallTest {
 
 	@Test
 	public void declineClosesWithoutAnswering() {
-		IncomingCall call = Robolectric.buildActivity(IncomingCall.class).setup().get();
+		new FakeCallReciever().onReceive(context, new Intent());
+		Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<IncomingCall> controller = Robolectric.buildActivity(IncomingCall.class, ringing).setup();
+		IncomingCall call = controller.get();
 		// No photo was saved, so the placeholder stays.
 		assertFalse(((ImageView) call.findViewById(R.id.imageView1)).getDrawable() instanceof BitmapDrawable);
 		call.findViewById(R.id.button_decline).performClick();
 		assertTrue(call.isFinishing());
 		assertNull(shadowOf(call).getNextStartedActivity());
+		controller.pause().stop().destroy();
+		assertTrue(keyguardEnabled());
 	}
 
 	@Test
@@ -93,16 +123,19 @@ public class CallTest {
 		assertEquals("Alice", call.name_text.getText().toString());
 		assertEquals("5550123456", call.number_text.getText().toString());
 
-		// The timer ticks at once; after that first tick the test ticks for it.
+		// The timer ticks at once and then every second. The test stops it after its first ticks,
+		// then ticks for it up to a minute.
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		while (call.count == 0) {
 			Thread.sleep(10);
+			looper.idle();
 		}
 		call.timer.cancel();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("00:01", call.time_tick.getText().toString());
-		for (int tick = 2; tick <= 60; tick++) {
+		looper.idle();
+		assertEquals(String.format("00:%02d", call.count), call.time_tick.getText().toString());
+		while (call.count < 60) {
 			call.new MyTimer().run();
-			shadowOf(Looper.getMainLooper()).idle();
+			looper.idle();
 		}
 		assertEquals("01:00", call.time_tick.getText().toString());
 
