@@ -142,10 +142,9 @@ public class AnsweringActivity extends Activity implements OnTouchListener{
 			timer.cancel();
 			timer = null;
 		}
-		// The call is over, unless the screen is only being recreated, so the keyguard that the
-		// alarm lifted comes back.
-		if (isFinishing() && FakeCallReciever.sLock != null){
-			FakeCallReciever.sLock.reenableKeyguard();
+		// The call is over, unless the screen is only being recreated.
+		if (isFinishing()){
+			FakeCallReciever.reenableKeyguard();
 		}
 	}
 	

@@ -16,8 +16,7 @@ public class FakeCallReciever extends BroadcastReceiver {
 
 
 	private PowerManager.WakeLock mWakelock;
-	/** The call screens re-enable this keyguard lock when the call ends. */
-	static KeyguardManager.KeyguardLock sLock;
+	private static KeyguardManager.KeyguardLock sLock;
 
 	private static ContentResolver sResolver;
 
@@ -54,6 +53,16 @@ public class FakeCallReciever extends BroadcastReceiver {
 		// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(i);
+	}
+
+	/**
+	 * The call screens call this when the call ends, so the keyguard that the alarm lifted comes
+	 * back.
+	 */
+	static void reenableKeyguard() {
+		if (sLock != null) {
+			sLock.reenableKeyguard();
+		}
 	}
 
 	public static void setLockPatternEnabled(boolean enabled) {

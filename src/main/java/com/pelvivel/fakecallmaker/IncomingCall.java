@@ -86,11 +86,10 @@ public class IncomingCall extends Activity implements OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A call left unanswered is over, unless the screen is only being recreated, so the
-		// keyguard that the alarm lifted comes back. An answered call leaves that to
-		// AnsweringActivity.
-		if(isFinishing() && !answered && FakeCallReciever.sLock!=null){
-			FakeCallReciever.sLock.reenableKeyguard();
+		// A call left unanswered is over, unless the screen is only being recreated. An answered
+		// call leaves the keyguard to AnsweringActivity.
+		if(isFinishing() && !answered){
+			FakeCallReciever.reenableKeyguard();
 		}
 	}
 
