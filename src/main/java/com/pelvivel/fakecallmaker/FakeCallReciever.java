@@ -47,8 +47,7 @@ public class FakeCallReciever extends BroadcastReceiver {
 		// Enable AutoLock
 		setLockPatternEnabled(true);
 
-		Intent i = new Intent();
-		i = new Intent(context, IncomingCall.class);
+		Intent i = new Intent(context, IncomingCall.class);
 		i.setAction("com.example.fakecall.MyService");
 		// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
